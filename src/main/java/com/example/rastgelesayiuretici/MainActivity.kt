@@ -54,11 +54,11 @@ class MainActivity : AppCompatActivity() {
                 Toast.makeText(this, "Minimum sayısı; maksimum sayısından büyük olamaz.", Toast.LENGTH_SHORT).show()
 
             }
-            else if (minimum.text.toString() == ""){
+            else if (minimumValue.toIntOrNull() == null){
                 Toast.makeText(this, "Minimum alanı doldurunuz.", Toast.LENGTH_SHORT).show()
 
             }
-            else if(maksimum.text.toString() == ""){
+            else if(maximumValue.toIntOrNull() == null){
                 Toast.makeText(this, "maksimum alanı doldurunuz.", Toast.LENGTH_SHORT).show()
 
             }

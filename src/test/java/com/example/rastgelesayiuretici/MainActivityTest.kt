@@ -86,7 +86,10 @@ class MainActivityTest {
         for ((fields, toast) in listOf(
             ("" to "") to same, ("3" to "3") to same,
             ("5" to "1") to "Minimum sayısı; maksimum sayısından büyük olamaz.",
-            ("" to "5") to "Minimum alanı doldurunuz.", ("1" to "") to "maksimum alanı doldurunuz.")) {
+            ("" to "5") to "Minimum alanı doldurunuz.", ("1" to "") to "maksimum alanı doldurunuz.",
+            // Too large for Int: the fields take digits only, so this is how they can hold no Int.
+            ("99999999999" to "5") to "Minimum alanı doldurunuz.",
+            ("1" to "99999999999") to "maksimum alanı doldurunuz.")) {
             ShadowToast.reset()
             draw(fields.first, fields.second)
             assertEquals(toast, ShadowToast.getTextOfLatestToast())
