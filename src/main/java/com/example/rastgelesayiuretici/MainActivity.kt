@@ -72,9 +72,9 @@ class MainActivity : AppCompatActivity() {
                 object : CountDownTimer(2000, 2000) {
                     override fun onTick(millisUntilFinished: Long) {
                         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                        // Hide the keyboard using the window token of the focused view
+                        // Hide the keyboard using the window token of the focused view, if any
                         val view = currentFocus
-                        imm.hideSoftInputFromWindow(view!!.windowToken, 0)
+                        imm.hideSoftInputFromWindow(view?.windowToken, 0)
                         minimum.visibility = View.GONE
                         maksimum.visibility = View.GONE
                         rastgele.visibility = View.GONE

@@ -78,6 +78,10 @@ class MainActivityTest {
         view<View>(R.id.yeniden).performClick()
         assertInputScreen()
         assertEquals(Color.parseColor("#8b6969"), background())
+        // The fields lost focus when they went GONE; drawing again from them needs no focus.
+        shadowOf(activity).setCurrentFocus(null)
+        tap(R.id.rastgele)
+        assertTrue(shown() in 1..4 && visible(R.id.tekrar))
     }
 
     @Test
