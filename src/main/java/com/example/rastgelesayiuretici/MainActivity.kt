@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity() {
 
             // Equal strings include both fields empty, so this catches two blank fields as well as
             // a repeated number before any parsing.
-            if (minimumValue.toString() == maximumValue.toString()){
+            if (minimumValue == maximumValue){
                 Toast.makeText(this, "Boş ve Aynı Sayı yazamazsınız", Toast.LENGTH_SHORT).show()
 
             }
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
                         sayiGosteriyor.visibility = View.VISIBLE
                         // The count runs from the entered minimum up to the drawn value over the
                         // same 2000 ms as the timer.
-                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt.toInt())
+                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt)
                         animator.duration = 2000
 
                         animator.addUpdateListener {
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
             val minimumValue = minimum.text.toString()
             val maximumValue = maksimum.text.toString()
 
-            if (minimumValue.toString() == maximumValue.toString()){
+            if (minimumValue == maximumValue){
                 Toast.makeText(this, "Boş ve Aynı Sayı yazamazsınız", Toast.LENGTH_SHORT).show()
 
             }
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity() {
                         tekrarBtn.visibility = View.GONE
                         yeniSayi.visibility = View.GONE
 
-                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt.toInt())
+                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt)
                         animator.duration = 2000
 
                         animator.addUpdateListener {
