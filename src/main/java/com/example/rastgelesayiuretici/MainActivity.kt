@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
                 // The upper bound is exclusive, so the maximum entered is never drawn: minimum 1
                 // and maximum 5 give 1 to 4. Earlier branches reject minimum >= maximum, which
                 // would otherwise make nextInt throw.
-                val nextInt = Random.nextInt(minimumValue.toInt(), maximumValue.toInt())
+                val drawnNumber = Random.nextInt(minimumValue.toInt(), maximumValue.toInt())
                 // With the interval equal to the total time, onTick runs once right at start and
                 // onFinish runs 2000 ms later, so the setup in onTick happens only once.
                 object : CountDownTimer(2000, 2000) {
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
                         sayiGosteriyor.visibility = View.VISIBLE
                         // The count runs from the entered minimum up to the drawn value over the
                         // same 2000 ms as the timer.
-                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt)
+                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), drawnNumber)
                         animator.duration = 2000
 
                         animator.addUpdateListener {
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
                         yeniSayi.visibility = View.VISIBLE
                         // Writes the exact result after the timer ends, in case the animator's
                         // last frame has not landed yet.
-                        sayiGosteriyor.text = nextInt.toString()
+                        sayiGosteriyor.text = drawnNumber.toString()
 
 
                     }
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
 
             }
             else{
-                val nextInt = Random.nextInt(minimumValue.toInt(), maximumValue.toInt())
+                val drawnNumber = Random.nextInt(minimumValue.toInt(), maximumValue.toInt())
                 // Same single-tick timing as the first draw; the buttons stay hidden until
                 // onFinish shows them again.
                 object : CountDownTimer(2000, 2000) {
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity() {
                         tekrarBtn.visibility = View.GONE
                         yeniSayi.visibility = View.GONE
 
-                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), nextInt)
+                        val animator = ValueAnimator.ofInt(minimumValue.toInt(), drawnNumber)
                         animator.duration = 2000
 
                         animator.addUpdateListener {
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity() {
                      val randomIndex = java.util.Random().nextInt(renkRandom.size)
                      val randomColor:String = renkRandom[randomIndex]
                         arkaPlan.setBackgroundColor(Color.parseColor(randomColor))
-                        sayiGosteriyor.text = nextInt.toString()
+                        sayiGosteriyor.text = drawnNumber.toString()
 
 
                     }
